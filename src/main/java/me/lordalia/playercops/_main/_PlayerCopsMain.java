@@ -2,6 +2,7 @@ package me.lordalia.playercops._main;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Level;
 
@@ -101,7 +102,7 @@ public class _PlayerCopsMain extends JavaPlugin { // Main Plugin Class
 		Config.addDefault("Cop.Compass.Name", "&bCop Compass");
 		// Splits into two lore lines: "&eYou can use the cop compass" and "&eto track wanted
 		// players.".
-		Config.addDefault("Cop.Compass.Lore", "&eYou can use the cop compass<br>&eto track wanted players.".split("<br>"));
+		Config.addDefault("Cop.Compass.Lore", Arrays.asList("&eYou can use the cop compass<br>&eto track wanted players.".split("<br>")));
 		
 		saveConfig();
 		

@@ -1,0 +1,113 @@
+package me.lordalia.playercops;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Pattern;
+
+import org.bukkit.Server;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Starts the plug-in in the stand-in server through its plugin.yml, as the README's start does, and
+ * types console lines at it. One test a job of ../shared/jobs.md.
+ */
+public class PlayerCopsTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	private Server server;
+
+	@Before
+	public void start() throws Exception {
+		server = new Server(folder.getRoot());
+		server.load(new File("target/classes"));
+	}
+
+	private String run(String... lines) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, StandardCharsets.UTF_8));
+		try {
+			for (String line : lines) {
+				server.run(line);
+			}
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString(StandardCharsets.UTF_8);
+	}
+
+	private FileConfiguration file(String name) {
+		return YamlConfiguration.loadConfiguration(new File(folder.getRoot(), "plugins/PlayerCops/" + name));
+	}
+
+	// Changes a value in config.yml, then restarts.
+	private void setConfig(String path, Object value) throws Exception {
+		FileConfiguration config = file("config.yml");
+		config.set(path, value);
+		config.save(new File(folder.getRoot(), "plugins/PlayerCops/config.yml"));
+		start();
+	}
+
+	@Test
+	public void startWritesEveryDefaultAndKeepsChangedValues() throws Exception {
+		assertTrue(new File(folder.getRoot(), "plugins/PlayerCops/Data.yml").exists());
+		FileConfiguration config = file("config.yml");
+		for (String path : new String[] {"Color.Main", "Color.Secondary", "NoPermission.SendMessage", "NoPermission.Message", "Wanted.List.OnlineOnly", "Wanted.Cooldown", "Cop.CanOnlyHitWanted", "Cop.DeathMessage.ByEntity", "Cop.DeathMessage.ByOther", "Cop.Commands.ToggleOn", "Cop.Commands.ToggleOff", "Cop.Compass.Name"}) {
+			assertTrue(path, config.contains(path));
+		}
+		assertEquals(2, config.getStringList("Cop.Compass.Lore").size());
+		setConfig("Color.Main", "&a");
+		assertTrue(run("join Steve op", "Steve /cop respawn").contains("[Steve] \u00a7aSet Cop respawn"));
+		assertEquals("&a", file("config.yml").getString("Color.Main"));
+	}
+
+	@Test
+	public void copTogglesBetweenOwnInventoryAndKit() {
+		String on = run("join Steve op", "give Steve STONE 5", "Steve /cop", "info Steve");
+		assertTrue(on.contains("[Steve] \u00a7bYou are now a cop.") && on.contains("[console] command Steve"));
+		assertFalse(on.contains("STONE"));
+		String off = run("Steve /cop", "info Steve");
+		assertTrue(off.contains("[Steve] \u00a7bYou are no longer a cop.") && off.contains("[console] command Steve"));
+		assertTrue(off.contains("slot 0: STONE x5"));
+		// Without a sub-permission any argument toggles.
+		assertTrue(run("join Bob playercops.command.cop", "Bob /cop edit").contains("[Bob] \u00a7bYou are now a cop."));
+	}
+
+	@Test
+	public void copRespawnStoresLocation() {
+		assertTrue(run("join Steve op", "tp Steve 5 70 -3", "Steve /cop respawn").contains("Set Cop respawn to your location."));
+		assertEquals("5.0 70.0 -3.0", file("Data.yml").get("Respawn").toString());
+	}
+
+	@Test
+	public void copCompassGivesNamedCompasses() {
+		String compass = "COMPASS x1 \"\u00a7bCop Compass\" [\u00a7eYou can use the cop compass, \u00a7eto track wanted players.]";
+		String info = run("join Steve op", "Steve /cop compass 2", "Steve /cop compass x", "info Steve");
+		assertEquals(3, info.split(Pattern.quote(compass), -1).length - 1);
+		assertTrue(run("Steve /cop foo").contains("[Steve] \u00a7b/Cop Edit:Respawn:Compass"));
+	}
+
+	@Test
+	public void wantedListsWantedPlayers() {
+		assertTrue(run("join Steve op", "Steve /wanted").contains("[Steve] \u00a7bThere are no wanted players right now."));
+	}
+
+	@Test
+	public void commandsNeedPermission() throws Exception {
+		assertEquals("", run("join Bob", "Bob /cop", "Bob /wanted"));
+		setConfig("NoPermission.SendMessage", true);
+		assertTrue(run("join Bob", "Bob /cop").contains("[Bob] \u00a7cYou don't have permission to use this command."));
+	}
+}

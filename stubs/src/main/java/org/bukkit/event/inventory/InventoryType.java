@@ -1,0 +1,6 @@
+// Stand-in for the server API's inventory types.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+	CHEST, HOPPER, FURNACE, ENDER_CHEST, PLAYER
+}
