@@ -110,4 +110,46 @@ public class PlayerCopsTest {
 		setConfig("NoPermission.SendMessage", true);
 		assertTrue(run("join Bob", "Bob /cop").contains("[Bob] \u00a7cYou don't have permission to use this command."));
 	}
+
+	@Test
+	public void copEditorStoresTheKit() {
+		run("join Steve op", "Steve /cop edit", "put Steve 0 IRON_HELMET", "put Steve 36 IRON_SWORD", "put Steve 20 STICK 3", "close Steve");
+		// The editor opens holding the kit, so closing it again keeps the kit.
+		String info = run("Steve /cop edit", "close Steve", "Steve /cop", "info Steve");
+		assertTrue(info, info.contains("armor: IRON_HELMET x1, AIR x1") && info.contains("slot 0: IRON_SWORD x1") && info.contains("slot 20: STICK x3"));
+	}
+
+	@Test
+	public void copsCantMoveItems() {
+		String cop = run("join Steve op", "give Steve STONE", "Steve /cop", "drop Steve", "pickup Steve STICK", "open Steve CHEST", "put Steve 0 STONE", "close Steve", "Steve /cop edit", "put Steve 0 STONE");
+		assertTrue(cop, cop.contains("PlayerDropItemEvent cancelled") && cop.contains("PlayerPickupItemEvent cancelled") && cop.contains("InventoryClickEvent cancelled\nInventoryCloseEvent"));
+		assertFalse(cop, cop.endsWith("InventoryClickEvent cancelled\n"));
+		String player = run("join Alex", "give Alex STONE", "drop Alex", "open Alex CHEST", "put Alex 0 STONE");
+		assertFalse(player, player.contains("Event cancelled"));
+	}
+
+	@Test
+	public void copsCantDie() {
+		String fall = run("join Steve op", "join Alex", "Steve /cop", "hurt Steve FALL 5", "hurt Steve LAVA 30");
+		assertTrue(fall, fall.contains("EntityDamageEvent not cancelled\nSteve health 15.0"));
+		assertTrue(fall, fall.contains("[broadcast] \u00a7eSteve died by lava\n[broadcast] [PlayerCops] Error: Admin needs to set /Cop Respawn\nEntityDamageEvent cancelled\nSteve health 20.0"));
+		String hit = run("tp Steve 5 70 5", "Steve /cop respawn", "tp Steve 0 64 0", "hit Alex Steve 30");
+		assertTrue(hit, hit.contains("[broadcast] \u00a7eSteve was killed by Alex\nEntityDamageByEntityEvent cancelled\nSteve health 20.0, at 5.0 70.0 5.0"));
+	}
+
+	@Test
+	public void copsCanOnlyHitWanted() throws Exception {
+		setConfig("Cop.CanOnlyHitWanted", true);
+		String hits = run("join Steve op", "join Bob op", "join Alex", "Steve /cop", "Bob /cop", "hit Steve Alex 2", "hit Steve Bob 2");
+		assertTrue(hits, hits.contains("EntityDamageByEntityEvent cancelled\nAlex health 20.0") && hits.contains("EntityDamageByEntityEvent cancelled\nBob health 20.0"));
+	}
+
+	@Test
+	public void restartReadsBackData() throws Exception {
+		run("join Steve op", "join Alex", "give Steve STONE 5", "Steve /cop edit", "put Steve 0 IRON_HELMET", "close Steve", "Steve /cop", "tp Steve 5 70 5", "Steve /cop respawn", "hit Alex Steve 2");
+		start();
+		String after = run("join Steve op", "join Alex", "Steve /wanted", "hurt Steve LAVA 30", "Steve /cop", "info Steve", "Steve /cop", "info Steve");
+		assertTrue(after, after.contains("[Steve] \u00a7f - \u00a7bAlex\u00a76*\n") && after.contains("Steve health 20.0, at 5.0 70.0 5.0"));
+		assertTrue(after, after.contains("You are no longer a cop.") && after.contains("slot 0: STONE x5") && after.contains("armor: IRON_HELMET x1"));
+	}
 }

@@ -15,7 +15,19 @@ import java.util.Map;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryType;
+import org.bukkit.event.player.PlayerDropItemEvent;
+import org.bukkit.event.player.PlayerPickupItemEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -105,31 +117,80 @@ public class Server {
 		String[] args = line.trim().split(" +");
 		try {
 			switch (args[0]) {
-			case "join":
-				players.put(args[1].toLowerCase(), new Player(args[1], args.length > 2 ? args[2] : ""));
-				break;
-			case "give":
-				player(args[1]).getInventory().addItem(item(args, 2));
-				break;
-			case "hold":
-				player(args[1]).heldSlot = Integer.parseInt(args[2]);
-				break;
-			case "tp":
-				player(args[1]).teleport(new Location(Double.parseDouble(args[2]), Double.parseDouble(args[3]), Double.parseDouble(args[4])));
-				break;
-			case "info":
-				info(player(args[1]));
-				break;
-			default:
+			case "join" -> players.put(args[1].toLowerCase(), new Player(args[1], args.length > 2 ? args[2] : ""));
+			case "give" -> player(args[1]).getInventory().addItem(item(args, 2));
+			case "hold" -> player(args[1]).heldSlot = Integer.parseInt(args[2]);
+			case "tp" -> player(args[1]).teleport(new Location(Double.parseDouble(args[2]), Double.parseDouble(args[3]), Double.parseDouble(args[4])));
+			case "info" -> info(player(args[1]));
+			case "open" -> player(args[1]).openInventory(new Inventory(InventoryType.valueOf(args[2]), 27, args[2]));
+			case "put" -> {
+				Player player = player(args[1]);
+				Inventory inventory = player.openInventory != null ? player.openInventory : player.getInventory();
+				ItemStack item = item(args, 3);
+				if (!call(new InventoryClickEvent(player, inventory))) {
+					inventory.setItem(Integer.parseInt(args[2]), item.getType() != Material.AIR ? item : null);
+				}
+			}
+			case "close" -> {
+				Player player = player(args[1]);
+				if (player.openInventory != null) {
+					call(new InventoryCloseEvent(player.openInventory));
+					player.openInventory = null;
+				}
+			}
+			case "drop" -> {
+				Player player = player(args[1]);
+				if (!call(new PlayerDropItemEvent(player))) {
+					player.getInventory().setItem(player.heldSlot, null);
+				}
+			}
+			case "pickup" -> {
+				if (!call(new PlayerPickupItemEvent(player(args[1])))) {
+					player(args[1]).getInventory().addItem(item(args, 2));
+				}
+			}
+			case "hit" -> {
+				Player attacker = Bukkit.getPlayer(args[1]);
+				damage(new EntityDamageByEntityEvent(attacker != null ? attacker : new Entity(args[1]), player(args[2]), DamageCause.ENTITY_ATTACK, Double.parseDouble(args[3])), attacker);
+			}
+			case "hurt" -> damage(new EntityDamageEvent(player(args[1]), DamageCause.valueOf(args[2]), Double.parseDouble(args[3])), null);
+			case "wait" -> scheduler.runTicks(Long.parseLong(args[1]) * 20);
+			default -> {
 				if (args.length > 1 && args[1].startsWith("/")) {
 					command(player(args[0]), String.join(" ", Arrays.copyOfRange(args, 1, args.length)).substring(1));
 				} else {
 					System.out.println("Unknown console line: " + line);
 				}
 			}
+			}
 		} catch (Exception e) {
 			System.out.println("Error: " + e);
 		}
+	}
+
+	// Fires the event and tells whether it was cancelled.
+	private boolean call(Event event) {
+		pluginManager.callEvent(event);
+		System.out.println(event.getClass().getSimpleName() + (event.isCancelled() ? " cancelled" : " not cancelled"));
+		return event.isCancelled();
+	}
+
+	// The damage is taken when the event is not cancelled; at 0 health the player dies and is back
+	// at full health at 0 64 0.
+	private void damage(EntityDamageEvent event, Player attacker) {
+		Player victim = (Player) event.getEntity();
+		if (!call(event)) {
+			victim.health -= event.getDamage();
+			if (victim.health <= 0) {
+				System.out.println(victim.getName() + " died");
+				victim.killer = attacker;
+				pluginManager.callEvent(new PlayerDeathEvent(victim));
+				victim.killer = null;
+				victim.health = victim.getMaxHealth();
+				victim.location = new Location(0, 64, 0);
+			}
+		}
+		System.out.println(victim.getName() + " health " + victim.health + ", at " + victim.location);
 	}
 
 	// Reads <MATERIAL> [amount] at args[from].
