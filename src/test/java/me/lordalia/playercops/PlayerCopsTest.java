@@ -8,6 +8,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Pattern;
 
 import org.bukkit.Server;
@@ -100,8 +102,46 @@ public class PlayerCopsTest {
 	}
 
 	@Test
-	public void wantedListsWantedPlayers() {
+	public void wantedListsWantedPlayers() throws Exception {
 		assertTrue(run("join Steve op", "Steve /wanted").contains("[Steve] \u00a7bThere are no wanted players right now."));
+		assertTrue(run("join Alex", "Steve /cop", "hit Alex Steve 2", "Steve /wanted").contains("[Steve] \u00a7bWanted Players:\n[Steve] \u00a7f - \u00a7bAlex\u00a76*\n"));
+		start();
+		assertTrue(run("join Steve op", "Steve /wanted").contains("[Steve] \u00a7f - \u00a7bAlex\n"));
+		setConfig("Wanted.List.OnlineOnly", true);
+		assertTrue(run("join Steve op", "Steve /wanted").contains("There are no wanted players right now."));
+		assertTrue(run("join Alex", "Steve /wanted").contains("[Steve] \u00a7f - \u00a7bAlex\u00a76*\n"));
+		List<String> lines = new ArrayList<>();
+		for (int i = 0; i < 16; i++) {
+			lines.add("join P" + i);
+			lines.add("hit P" + i + " Steve 1");
+		}
+		lines.add("Steve /wanted");
+		assertTrue(run(lines.toArray(new String[0])).contains("[Steve] \u00a7bWanted Players: \u00a7f\u00a7bAlex\u00a7f, \u00a7bP0\u00a7f, \u00a7bP1\u00a7f, "));
+	}
+
+	@Test
+	public void wantedSelectPointsCompassAtWantedPlayer() {
+		String select = run("join Steve op", "join Alex", "join Bob", "Steve /cop", "hit Alex Steve 2", "Steve /wanted select Alex", "Steve /wanted select Bob", "Steve /wanted select Nobody", "Steve /wanted select", "Steve /cop compass", "tp Alex 7 64 7", "Steve /wanted select Alex", "info Steve");
+		assertTrue(select, select.contains("[Steve] \u00a7bHold a compass!\n[Steve] \u00a7bThat player is not wanted.\n[Steve] \u00a7bInvalid Player.\n[Steve] \u00a7b/Wanted Select [Player]\n[Steve] \u00a7bTarget set to Alex\n"));
+		assertTrue(select, select.contains("compass target 7.0 64.0 7.0"));
+	}
+
+	@Test
+	public void hittingACopRaisesAWantedLevelThatCoolsDown() throws Exception {
+		setConfig("Wanted.Cooldown", 1);
+		assertTrue(run("join Steve op", "join Alex", "Steve /cop", "hit Alex Steve 2", "hit Alex Steve 2", "Steve /wanted").contains("Alex\u00a76*\u00a76*\n"));
+		assertTrue(run("wait 1", "Steve /wanted").contains("Alex\u00a76*\n"));
+		assertTrue(run("wait 1", "Steve /wanted").contains("There are no wanted players right now."));
+		assertTrue(run("hit Alex Steve 1", "wait 1", "Steve /wanted").contains("There are no wanted players right now."));
+		String six = run("hit Alex Steve 1", "hit Alex Steve 1", "hit Alex Steve 1", "hit Alex Steve 1", "hit Alex Steve 1", "hit Alex Steve 1", "Steve /wanted");
+		assertTrue(six, six.contains("Alex\u00a76*\u00a76*\u00a76*\u00a76*\u00a76*\n"));
+	}
+
+	@Test
+	public void deathsMakeKillersWantedAndClearTheDead() {
+		String kills = run("join Steve op", "join Alex", "join Bob", "hit Alex Bob 30", "Steve /cop", "hit Steve Bob 30", "Steve /wanted");
+		assertTrue(kills, kills.contains("[Steve] \u00a7f - \u00a7bAlex\u00a76*\n") && !kills.contains("\u00a7bSteve"));
+		assertTrue(run("hurt Alex LAVA 30", "Steve /wanted").contains("There are no wanted players right now."));
 	}
 
 	@Test
@@ -142,6 +182,7 @@ public class PlayerCopsTest {
 		setConfig("Cop.CanOnlyHitWanted", true);
 		String hits = run("join Steve op", "join Bob op", "join Alex", "Steve /cop", "Bob /cop", "hit Steve Alex 2", "hit Steve Bob 2");
 		assertTrue(hits, hits.contains("EntityDamageByEntityEvent cancelled\nAlex health 20.0") && hits.contains("EntityDamageByEntityEvent cancelled\nBob health 20.0"));
+		assertTrue(run("hit Alex Steve 2", "hit Steve Alex 2").endsWith("EntityDamageByEntityEvent not cancelled\nAlex health 18.0, at 0.0 64.0 0.0\n"));
 	}
 
 	@Test

@@ -175,7 +175,7 @@ public class Commands implements CommandExecutor {
 						player.sendMessage(color+"Invalid Player.");
 					}
 				}else{
-					player.sendMessage(color+"");
+					player.sendMessage(color+"/Wanted Select [Player]");
 				}
 			}else{
 				player.sendMessage(color+"/Wanted Select [Player]");

@@ -120,9 +120,9 @@ public class EventsHandler implements Listener {
 	// Raise the killer's wanted level and clear the dead player's
 	@EventHandler
 	public void onPlayerDeath(PlayerDeathEvent event){
-		// getKiller() is null when the death was not caused by a player; that null is passed on as
-		// is.
-		if (!plugin.PlayerCops.isCop(plugin, event.getEntity().getKiller())){
+		// getKiller() is null when the death was not caused by a player; only a player killer is
+		// looked at.
+		if (event.getEntity().getKiller() != null && !plugin.PlayerCops.isCop(plugin, event.getEntity().getKiller())){
 			plugin.PlayerCops.AddWantedLevel(plugin, event.getEntity().getKiller());
 		}
 		// A wanted player's level is cleared on death.

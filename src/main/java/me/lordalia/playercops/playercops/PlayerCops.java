@@ -68,7 +68,7 @@ public class PlayerCops {
 		if (wanted == false) {
 			level = 0;
 		}
-		// The list holds names, not UUIDs. With Wanted.OnlineOnly on, it is rebuilt from online
+		// The list holds names, not UUIDs. With Wanted.List.OnlineOnly on, it is rebuilt from online
 		// players, so the stored list then keeps only online names.
 		List<String> WantedList = this.getWantedPlayers(plugin);
 		if (wanted && !WantedList.contains(player.getName())) {
@@ -108,9 +108,9 @@ public class PlayerCops {
 	}
 	
 	public List<String> getWantedPlayers(_PlayerCopsMain plugin) {
-		// With Wanted.OnlineOnly on, the list comes from online players' flags. Otherwise the
+		// With Wanted.List.OnlineOnly on, the list comes from online players' flags. Otherwise the
 		// stored list is read, which can name offline players.
-		if (plugin.Config.getBoolean("Wanted.OnlineOnly")) {
+		if (plugin.Config.getBoolean("Wanted.List.OnlineOnly")) {
 			List<String> WantedList = new ArrayList<String>();
 			for (Player online : Bukkit.getOnlinePlayers()) {
 				if (isWanted(plugin, online)) {

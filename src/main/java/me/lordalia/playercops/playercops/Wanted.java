@@ -27,13 +27,17 @@ public class Wanted {
 	
 	/**
 	 * Every run after the first lowers the level by one, then schedules the next run. The delay is
-	 * Wanted.Cooldown times 20 ticks, so 30 gives 600 ticks. The chain stops once the flag is
-	 * false.
+	 * Wanted.Cooldown times 20 ticks, so 30 gives 600 ticks. Once the player is no longer wanted
+	 * the flag is cleared and the chain stops, so the next hit starts a new one.
 	 */
 	public void Cooldown(final _PlayerCopsMain plugin, final Player player, final boolean first) {
 		if (cooldownActive(plugin, player)) {
 			if (first == false) {
 				plugin.PlayerCops.RemoveWantedLevel(plugin, player);
+			}
+			if (plugin.PlayerCops.isWanted(plugin, player) == false) {
+				SetCooldownActive(plugin, player, false);
+				return;
 			}
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 				@Override
@@ -45,12 +49,12 @@ public class Wanted {
 	}
 	
 	public void SetCooldownActive(_PlayerCopsMain plugin, Player player, boolean active) {
-		plugin.Data.set("Players." + player.getUniqueId() + ".Wanted.CooldownActive", active);
+		plugin.Data.set("Players." + player.getUniqueId() + ".CooldownActive", active);
 		plugin.saveData();
 	}
 	
 	public boolean cooldownActive(_PlayerCopsMain plugin, Player player) {
-		return plugin.Data.getBoolean("Players." + player.getUniqueId() + ".Wanted.CooldownActive");
+		return plugin.Data.getBoolean("Players." + player.getUniqueId() + ".CooldownActive");
 	}
 	
 }
