@@ -45,6 +45,6 @@ public final class Bukkit {
 	}
 
 	public static Inventory createInventory(InventoryHolder owner, int size, String title) {
-		return new Inventory(InventoryType.CHEST, size, title);
+		return new Inventory(owner, InventoryType.CHEST, size, title);
 	}
 }

@@ -28,6 +28,7 @@ import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -122,7 +123,8 @@ public class Server {
 			case "hold" -> player(args[1]).heldSlot = Integer.parseInt(args[2]);
 			case "tp" -> player(args[1]).teleport(new Location(Double.parseDouble(args[2]), Double.parseDouble(args[3]), Double.parseDouble(args[4])));
 			case "info" -> info(player(args[1]));
-			case "open" -> player(args[1]).openInventory(new Inventory(InventoryType.valueOf(args[2]), 27, args[2]));
+			// A container in the world is its own holder; its title is the type or the name given.
+			case "open" -> player(args[1]).openInventory(new Inventory(new InventoryHolder() {}, InventoryType.valueOf(args[2]), 27, args.length > 3 ? line.trim().split(" +", 4)[3] : args[2]));
 			case "put" -> {
 				Player player = player(args[1]);
 				Inventory inventory = player.openInventory != null ? player.openInventory : player.getInventory();

@@ -16,7 +16,7 @@ import org.bukkit.inventory.ItemStack;
 public class Player extends Entity implements CommandSender {
 
 	private final String permissions;
-	private final Inventory inventory = new Inventory(InventoryType.PLAYER, 36, "Inventory");
+	private final Inventory inventory = new Inventory(null, InventoryType.PLAYER, 36, "Inventory");
 	private final EntityEquipment equipment = new EntityEquipment();
 	public Location location = new Location(0, 64, 0);
 	public Location compassTarget;

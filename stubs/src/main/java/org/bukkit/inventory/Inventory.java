@@ -10,8 +10,10 @@ public class Inventory {
 	private final InventoryType type;
 	private final ItemStack[] items;
 	private final String title;
+	private final InventoryHolder holder;
 
-	public Inventory(InventoryType type, int size, String title) {
+	public Inventory(InventoryHolder holder, InventoryType type, int size, String title) {
+		this.holder = holder;
 		this.type = type;
 		this.items = new ItemStack[size];
 		this.title = title;
@@ -23,6 +25,10 @@ public class Inventory {
 
 	public String getTitle() {
 		return title;
+	}
+
+	public InventoryHolder getHolder() {
+		return holder;
 	}
 
 	public ItemStack getItem(int slot) {
