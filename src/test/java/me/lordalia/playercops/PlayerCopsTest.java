@@ -121,8 +121,8 @@ public class PlayerCopsTest {
 
 	@Test
 	public void wantedSelectPointsCompassAtWantedPlayer() {
-		String select = run("join Steve op", "join Alex", "join Bob", "Steve /cop", "hit Alex Steve 2", "Steve /wanted select Alex", "Steve /wanted select Bob", "Steve /wanted select Nobody", "Steve /wanted select", "Steve /cop compass", "tp Alex 7 64 7", "Steve /wanted select Alex", "info Steve");
-		assertTrue(select, select.contains("[Steve] \u00a7bHold a compass!\n[Steve] \u00a7bThat player is not wanted.\n[Steve] \u00a7bInvalid Player.\n[Steve] \u00a7b/Wanted Select [Player]\n[Steve] \u00a7bTarget set to Alex\n"));
+		String select = run("join Steve op", "join Alex", "join Bob", "Steve /cop", "hit Alex Steve 2", "Steve /wanted select Alex", "Steve /wanted select Bob", "Steve /wanted select Nobody", "Steve /wanted select eve", "Steve /wanted select", "Steve /cop compass", "tp Alex 7 64 7", "Steve /wanted select Alex", "info Steve");
+		assertTrue(select, select.contains("[Steve] \u00a7bHold a compass!\n[Steve] \u00a7bThat player is not wanted.\n[Steve] \u00a7bInvalid Player.\n[Steve] \u00a7bInvalid Player.\n[Steve] \u00a7b/Wanted Select [Player]\n[Steve] \u00a7bTarget set to Alex\n"));
 		assertTrue(select, select.contains("compass target 7.0 64.0 7.0"));
 	}
 
@@ -154,15 +154,17 @@ public class PlayerCopsTest {
 	@Test
 	public void copEditorStoresTheKit() {
 		run("join Steve op", "Steve /cop edit", "put Steve 0 IRON_HELMET", "put Steve 36 IRON_SWORD", "put Steve 20 STICK 3", "close Steve");
-		// The editor opens holding the kit, so closing it again keeps the kit.
-		String info = run("Steve /cop edit", "close Steve", "Steve /cop", "info Steve");
+		// The editor opens holding the kit, so closing it again keeps the kit; a chest named like
+		// the editor leaves it alone.
+		String info = run("Steve /cop edit", "close Steve", "join Alex", "open Alex CHEST Cop Editor", "put Alex 0 STONE", "close Alex", "Steve /cop", "info Steve");
 		assertTrue(info, info.contains("armor: IRON_HELMET x1, AIR x1") && info.contains("slot 0: IRON_SWORD x1") && info.contains("slot 20: STICK x3"));
 	}
 
 	@Test
 	public void copsCantMoveItems() {
-		String cop = run("join Steve op", "give Steve STONE", "Steve /cop", "drop Steve", "pickup Steve STICK", "open Steve CHEST", "put Steve 0 STONE", "close Steve", "Steve /cop edit", "put Steve 0 STONE");
+		String cop = run("join Steve op", "give Steve STONE", "Steve /cop", "drop Steve", "pickup Steve STICK", "open Steve CHEST", "put Steve 0 STONE", "close Steve", "open Steve CHEST Cop Editor", "put Steve 0 STONE", "close Steve", "Steve /cop edit", "put Steve 0 STONE");
 		assertTrue(cop, cop.contains("PlayerDropItemEvent cancelled") && cop.contains("PlayerPickupItemEvent cancelled") && cop.contains("InventoryClickEvent cancelled\nInventoryCloseEvent"));
+		assertEquals(cop, 3, cop.split("InventoryClickEvent cancelled").length);
 		assertFalse(cop, cop.endsWith("InventoryClickEvent cancelled\n"));
 		String player = run("join Alex", "give Alex STONE", "drop Alex", "open Alex CHEST", "put Alex 0 STONE");
 		assertFalse(player, player.contains("Event cancelled"));

@@ -153,9 +153,9 @@ public class Commands implements CommandExecutor {
 		if (args.length > 0 && player.hasPermission("playercops.command.wanted.select")){
 			if (args[0].equalsIgnoreCase("Select")){
 				if (args.length > 1){
-					// The name only has to appear somewhere in the text form of the online player
-					// collection, ignoring case.
-					if (Bukkit.getOnlinePlayers().toString().toLowerCase().contains(args[1].toLowerCase())){
+					// The name has to appear somewhere in the text form of the online player
+					// collection, ignoring case, and name an online player.
+					if (Bukkit.getOnlinePlayers().toString().toLowerCase().contains(args[1].toLowerCase()) && Bukkit.getPlayer(args[1]) != null){
 						Player target = Bukkit.getPlayer(args[1]);
 						if (plugin.PlayerCops.isWanted(plugin, target)){
 							if (player.getItemInHand() != null){

@@ -42,7 +42,7 @@ public class EventsHandler implements Listener {
 	public void onInventoryClick(InventoryClickEvent event){
 		if (plugin.PlayerCops.isCop(plugin, (Player) event.getWhoClicked())){
 			// Returning early keeps clicks in the editor from being cancelled here.
-			if (event.getInventory().getTitle().equals("Cop Editor")){
+			if (event.getInventory().getTitle().equals("Cop Editor") && event.getInventory().getHolder() == null){
 				return;
 			}
 			// Cops can't click in these container types; their own player inventory is not in the

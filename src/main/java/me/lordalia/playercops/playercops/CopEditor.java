@@ -58,9 +58,9 @@ public class CopEditor {
 	
 	//Save Editor
 	public void CloseEditor(_PlayerCopsMain plugin, InventoryCloseEvent event) {
-		// The title is the only check that this inventory is the editor, so it must stay equal to
-		// the title used in OpenEditor.
-		if (event.getInventory().getTitle().equals("Cop Editor")) {
+		// The title, equal to the one used in OpenEditor, and the missing holder tell the editor
+		// from a container in the world that was given the same name.
+		if (event.getInventory().getTitle().equals("Cop Editor") && event.getInventory().getHolder() == null) {
 			//Delete old
 			plugin.Data.set("Cop.Inventory", null);
 			plugin.saveData();
