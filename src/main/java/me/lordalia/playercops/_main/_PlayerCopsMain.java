@@ -84,14 +84,14 @@ public class _PlayerCopsMain extends JavaPlugin { // Main Plugin Class
 		Config.addDefault("Cop.CanOnlyHitWanted", false);
 		Config.addDefault("Cop.DeathMessage.ByEntity", "&e{COP} was killed by {KILLER}");
 		Config.addDefault("Cop.DeathMessage.ByOther", "&e{COP} died by {CAUSE}");
-		List<String> CommandsList1 = new ArrayList<String>();
-		CommandsList1.add("command arg");
-		CommandsList1.add("command {PLAYER}");
-		Config.addDefault("Cop.Commands.ToggleOn", CommandsList1);
-		List<String> CommandsList2 = new ArrayList<String>();
-		CommandsList2.add("command arg");
-		CommandsList2.add("command {PLAYER}");
-		Config.addDefault("Cop.Commands.ToggleOff", CommandsList2);
+		List<String> ToggleOnCommands = new ArrayList<String>();
+		ToggleOnCommands.add("command arg");
+		ToggleOnCommands.add("command {PLAYER}");
+		Config.addDefault("Cop.Commands.ToggleOn", ToggleOnCommands);
+		List<String> ToggleOffCommands = new ArrayList<String>();
+		ToggleOffCommands.add("command arg");
+		ToggleOffCommands.add("command {PLAYER}");
+		Config.addDefault("Cop.Commands.ToggleOff", ToggleOffCommands);
 		
 		
 		// The option is read when the config is saved, so the compass defaults added after this
