@@ -42,14 +42,14 @@ public class CopEditor {
 			if (plugin.Data.contains("Cop.Inventory.Armor.Boots")) {
 				inventory.setItem(3, (ItemStack) plugin.Data.get("Cop.Inventory.Armor.Boots"));
 			}
-			for (int ii = 9; ii < 36; ii++) {
-				if (plugin.Data.contains("Cop.Inventory.Slot." + ii)) {
-					inventory.setItem(ii, (ItemStack) plugin.Data.get("Cop.Inventory.Slot." + ii));
+			for (int i = 9; i < 36; i++) {
+				if (plugin.Data.contains("Cop.Inventory.Slot." + i)) {
+					inventory.setItem(i, (ItemStack) plugin.Data.get("Cop.Inventory.Slot." + i));
 				}
 			}
-			for (int im = 36; im < 45; im++) {
-				if (plugin.Data.contains("Cop.Inventory.Hotbar." + (im-36))) {
-					inventory.setItem(im, (ItemStack) plugin.Data.get("Cop.Inventory.Hotbar." + (im-36)));
+			for (int i = 36; i < 45; i++) {
+				if (plugin.Data.contains("Cop.Inventory.Hotbar." + (i-36))) {
+					inventory.setItem(i, (ItemStack) plugin.Data.get("Cop.Inventory.Hotbar." + (i-36)));
 				}
 			}
 		}

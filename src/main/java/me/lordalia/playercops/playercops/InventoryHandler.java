@@ -43,16 +43,16 @@ public class InventoryHandler {
 			player.getEquipment().setBoots((ItemStack) plugin.Data.get("Cop.Inventory.Armor.Boots"));
 		}
 		// Kit slots 9-35 go to the same player slots, which are the main storage rows.
-		for (int ii = 9; ii < 36; ii++) {
-			if (plugin.Data.contains("Cop.Inventory.Slot." + ii)) {
-				player.getInventory().setItem(ii, (ItemStack) plugin.Data.get("Cop.Inventory.Slot." + ii));
+		for (int i = 9; i < 36; i++) {
+			if (plugin.Data.contains("Cop.Inventory.Slot." + i)) {
+				player.getInventory().setItem(i, (ItemStack) plugin.Data.get("Cop.Inventory.Slot." + i));
 			}
 		}
-		for (int im = 36; im < 45; im++) {
-			if (plugin.Data.contains("Cop.Inventory.Hotbar." + (im-36))) {
+		for (int i = 36; i < 45; i++) {
+			if (plugin.Data.contains("Cop.Inventory.Hotbar." + (i-36))) {
 				// Hotbar.n goes to player slot n because player slots 0-8 are the hotbar. For
 				// example, editor slot 38 is stored as Hotbar.2 and lands in player slot 2.
-				player.getInventory().setItem(im-36, (ItemStack) plugin.Data.get("Cop.Inventory.Hotbar." + (im-36)));
+				player.getInventory().setItem(i-36, (ItemStack) plugin.Data.get("Cop.Inventory.Hotbar." + (i-36)));
 			}
 		}
 	}
